@@ -171,7 +171,7 @@ object BasicModelFind {
         M1_Func(A, x => {
             val r = rightCartesianProduct(x._1).filter(t => edgeTest(t._1, t._2) & sourceTest(x._2, t._1, t._2))
             (r, x._2)
-        }, ModelType.M12)
+        }, ModelType.M11)
     }
 
     def M8_Value(A: Array[Array[Int]], _A: Array[Array[Int]]): Model = {

@@ -24,7 +24,7 @@ class OutSideEdgesOld() {
     InsideToOutsideEdges.clear()
     // preAddEdgesToOutsideEdges must run first, else tmpVertexEdges is null.
     tmpVertexEdges.foreach { e =>
-      addEdgeToOutSizeEdges(e._1, e._2)
+      if (addEdgeToOutSizeEdges(e._1, e._2)) InsideToOutsideEdges += e
     }
     InsideToOutsideEdges
   }

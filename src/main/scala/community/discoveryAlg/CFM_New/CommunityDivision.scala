@@ -55,6 +55,7 @@ object CommunityDivision {
 			}
 
 			println("maxEdge: " + maxEdge.toString())
+			edgeSum(maxEdge._1) = (maxEdge._2._1, communityId)
 			val res_one = computeOneCommunity(maxEdge._1)
 			result.append((communityId, res_one))
 

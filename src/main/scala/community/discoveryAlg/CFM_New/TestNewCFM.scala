@@ -26,7 +26,7 @@ object TestNewCFM {
 
     // toMap keeps one weight per pair, so a pair listed twice among the heaviest keeps its lighter
     // weight and fewer than 10000 edges may remain.
-    val res_edges = new HashMap[(Int, Int), Double]() ++ edges
+    val res_edges: mutable.HashMap[(Int, Int), Double] = new HashMap[(Int, Int), Double]() ++ edges
 
     val vertexes = new mutable.HashMap[Int, mutable.ArrayBuffer[Int]]()
     res_edges.foreach { e =>
