@@ -68,8 +68,7 @@ object AppMain {
     val dataName =fileName.split("/").last.split("\\.")(0)
 
     val buffReader = new BufferedReader(new FileReader(fileName))
-    val graph: Digraph = new Digraph(buffReader)
-    buffReader.close()
+    val graph: Digraph = try new Digraph(buffReader) finally buffReader.close()
 
     val beaginTimeComputeWeight: Long = new Date().getTime
     val weights: Array[((Int, Int), Double)] = CalculateWeight.calculate(graph, modelType)
@@ -102,9 +101,8 @@ object AppMain {
       }
       (adj._2, adj._1.toArray)
     }
-    // Opened in append mode: rerunning with the same output appends a second header and edge list
-    // to the weight file, while the community and NC files below are overwritten.
-    val fileWriter = new FileWriter(fileOutputWeight, true)
+    // Overwritten like the community and NC files below, so a rerun leaves one header and edge list.
+    val fileWriter = new FileWriter(fileOutputWeight)
     fileWriter.write(graph.nodeNum + "\n")
     fileWriter.write(graph.edgesNum + "\n")
     for (t <- weightEdges) {

@@ -72,7 +72,9 @@ object UndigraphMain {
 
   def dealFunc(edgeFilePath: String) = {
 
-    val edges_file = scala.io.Source.fromFile(edgeFilePath).getLines().toList
+    val source = scala.io.Source.fromFile(edgeFilePath)
+    val edges_file = source.getLines().toList
+    source.close()
 
     // The first two lines are skipped as a header. Each remaining line must be "a,b,weight"; a
     // malformed line throws.
@@ -92,10 +94,9 @@ object UndigraphMain {
       } else ((e._1._1, e._1._2), e._2)
     })
 
-    // With top_k > 0, only the k heaviest edges are kept. Duplicates collapse in toMap after the
-    // slice, so fewer than k may remain.
+    // With top_k > 0, only the k heaviest pairs are kept, each with its heaviest weight.
     val finEdge = if(top_k > 0) {
-      edges.sortBy(e => -e._2).slice(0, top_k).toMap
+      edges.sortBy(e => e._2).toMap.toList.sortBy(e => -e._2).slice(0, top_k).toMap
     } else edges.toMap
 
     val res_edges: mutable.HashMap[(Int, Int), Double] = new mutable.HashMap[(Int, Int), Double]() ++ finEdge
@@ -122,7 +123,9 @@ object UndigraphMain {
 
   def dealFuncWithoutWeight(edgeFilePath: String) = {
 
-    val edges_file = scala.io.Source.fromFile(edgeFilePath).getLines().toList
+    val source = scala.io.Source.fromFile(edgeFilePath)
+    val edges_file = source.getLines().toList
+    source.close()
 
     val init_edges: List[((Int, Int), Double)] = edges_file.slice(2, edges_file.length).map(line => {
 

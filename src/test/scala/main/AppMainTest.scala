@@ -14,11 +14,12 @@ class AppMainTest {
     // two mutual triangles joined by the one-way edge 2->3
     val graph = dir.resolve("g.txt")
     Files.write(graph, "6\n13\n0 1\n1 0\n0,2\n2,0\n1 2\n2 1\n3 4\n4 3\n3,5\n5,3\n4 5\n5 4\n2 3\n".getBytes)
-    AppMain.main(Array("-i", graph.toString, "-m", "M4", "-o", dir + "/"))
+    // the second run into the same folder must give the same files as the first
+    for (_ <- 1 to 2) AppMain.main(Array("-i", graph.toString, "-m", "M4", "-o", dir + "/"))
 
-    assertTrue(Files.exists(dir.resolve("g_M4_weight.txt")))
+    assertEquals(1, Files.readAllLines(dir.resolve("g_M4_weight.txt")).asScala.count(_ == "13"))
     val community = Files.readAllLines(dir.resolve("g_community.txt")).asScala
-    assertEquals(Seq("6", "13"), community.take(2))
+    assertEquals(Seq("6", "13", "1", "2"), community.take(2) ++ community.drop(2).map(_.split(":")(0)))
     assertEquals(Set(Set(0, 1, 2), Set(3, 4, 5)), community.drop(2).map(l => l.split(":")(1).split(",").map(_.toInt).toSet).toSet)
 
     val nc = Files.readAllLines(dir.resolve("g_NC.txt")).asScala

@@ -27,7 +27,7 @@ object CommunityDivisionOld {
   /**
     * keep the result (communityId,Set(vertexIds))
     */
-  private val result = new ArrayBuffer[(Int,Set[Long])]
+  private var result = new ArrayBuffer[(Int,Set[Long])]
 
   /**
     * store vertexIds of one community
@@ -59,6 +59,7 @@ object CommunityDivisionOld {
 
   def  apply(vertex:HashMap[Long,Array[Long]], edges:HashMap[(Long,Long),Double]): ArrayBuffer[(Int,Set[Long])] ={
     this.vertexSum = vertex
+    result = new ArrayBuffer[(Int,Set[Long])]
     //change the two vertexIds to (small,big)
     edgesSum = edges.map(p => if(p._1._1 <= p._1._2) (p._1,(p._2,-1)) else ((p._1._2,p._1._1),(p._2,-1)))
     //find the max weight in all edges

@@ -13,7 +13,7 @@ object CommunityDivision {
 	// the weight of each edge and the id of the community it has been added to (-1 if none).
 	private var edgeSum: mutable.HashMap[(Int, Int), (Double, Int)] = null
 
-	private val result: ArrayBuffer[(Int, Set[Int])] = ArrayBuffer[(Int, Set[Int])]() // the result return
+	private var result: ArrayBuffer[(Int, Set[Int])] = ArrayBuffer[(Int, Set[Int])]() // the result return
 
 	var communityId: Int = 0 // the id of the community current being processed.
 
@@ -34,6 +34,8 @@ object CommunityDivision {
 
 		// ((1, 2), 0.2)
 		edgeSum = edges.map(e => (e._1, (e._2, -1)))
+		result = ArrayBuffer[(Int, Set[Int])]()
+		communityId = 0
 
 		while (true) {
 			communityId += 1

@@ -7,7 +7,8 @@ import scala.io.Source._
 object TestNewCFM {
 
   def main(args: Array[String]): Unit = {
-    val edges_file = fromFile("/data/community/sample_user/lda_occurence_res.txt").getLines().
+    val source = fromFile("/data/community/sample_user/lda_occurence_res.txt")
+    val edges_file = source.getLines().
       map {
         line =>
           // Each line must be source,target,weight; a shorter line or a non-numeric field throws
@@ -15,6 +16,7 @@ object TestNewCFM {
           val tmp = line.split(",")
           (tmp(0).toInt, tmp(1).toInt) -> tmp(2).toDouble
       }.toList
+    source.close()
     // order each edge's endpoints ascending, then keep the 10000 heaviest edges
     val edges = edges_file.map { e =>
       if (e._1._1 > e._1._2) {
@@ -22,10 +24,9 @@ object TestNewCFM {
       } else {
         (e._1._1, e._1._2) -> e._2
       }
-    }.sortBy(tmpEdge => -tmpEdge._2).slice(0, 10000).toMap
+    }.sortBy(tmpEdge => tmpEdge._2).toMap.toList.sortBy(tmpEdge => -tmpEdge._2).slice(0, 10000).toMap
 
-    // toMap keeps one weight per pair, so a pair listed twice among the heaviest keeps its lighter
-    // weight and fewer than 10000 edges may remain.
+    // The first toMap, over ascending weights, keeps each pair's heaviest weight before the slice.
     val res_edges: mutable.HashMap[(Int, Int), Double] = new HashMap[(Int, Int), Double]() ++ edges
 
     val vertexes = new mutable.HashMap[Int, mutable.ArrayBuffer[Int]]()

@@ -20,5 +20,6 @@ class CommunityDivisionOldTest {
     assertTrue(communities.contains((0L to 4L).toSet))
     assertTrue(communities.contains((5L to 9L).toSet))
     assertTrue(communities.size + " communities for 21 edges", communities.size <= 3)
+    assertEquals(communities, CommunityDivisionOld(vertex, edges).map(_._2))
   }
 }
