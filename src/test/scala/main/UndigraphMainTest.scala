@@ -7,9 +7,10 @@ import org.junit.Test
 
 import scala.collection.JavaConverters._
 
-object UndigraphMainTest {
+class UndigraphMainTest {
+
   // two triangles joined by the light edge 2-3; checks both output files
-  def runOnTwoTriangles(args: String*): Unit = {
+  private def runOnTwoTriangles(args: String*): Unit = {
     val dir = Files.createTempDirectory("undigraph")
     val graph = dir.resolve("g.txt")
     Files.write(graph, "6\n7\n0,1,3\n0,2,2\n1,2,3\n3,4,3\n3,5,2\n4,5,3\n2,3,0.5\n".getBytes)
@@ -22,9 +23,8 @@ object UndigraphMainTest {
     assertEquals(Seq(nc(0), nc(0), nc(3), nc(3)), Seq(nc(1), nc(2), nc(4), nc(5)))
     assertNotEquals(nc(0), nc(3))
   }
-}
 
-class UndigraphMainTest {
+  @Test def weightsFromTheFile(): Unit = runOnTwoTriangles("-w")
 
-  @Test def weightsFromTheFile(): Unit = UndigraphMainTest.runOnTwoTriangles("-w")
+  @Test def weightsFromComputeBackbone(): Unit = runOnTwoTriangles()
 }
