@@ -71,7 +71,7 @@ object Digraph {
     result
   }
 
-  def towNodesIntersection(digraph: Digraph)(node1: Int, node2: Int): Array[Int] = {
+  def twoNodesIntersection(digraph: Digraph)(node1: Int, node2: Int): Array[Int] = {
     // Result keeps node1's order.
     digraph.adj(node1).intersect(digraph.adj(node2)).toArray
   }

@@ -70,7 +70,7 @@ object AppMain {
     val buffReader = new BufferedReader(new FileReader(fileName))
     val graph: Digraph = try new Digraph(buffReader) finally buffReader.close()
 
-    val beaginTimeComputeWeight: Long = new Date().getTime
+    val beginTimeComputeWeight: Long = new Date().getTime
     val weights: Array[((Int, Int), Double)] = CalculateWeight.calculate(graph, modelType)
     val endTimeComputeWeight: Long = new Date().getTime
 
@@ -111,7 +111,7 @@ object AppMain {
     }
     fileWriter.close()
 
-    val beaginTimeDivision: Long = new Date().getTime
+    val beginTimeDivision: Long = new Date().getTime
     // Must be set before apply, which reads the threshold.
     CommunityDivision.threshold = threshold
     val vertexHash: mutable.ArrayBuffer[(Int, Set[Int])] = CommunityDivision.apply(adjTable, weightEdges)
@@ -146,9 +146,9 @@ object AppMain {
     CommunityNode2NodeCommunity.saveNCRes(NCFileWriter, NCResult)
     NCFileWriter.close()
 
-    println("TimeComputeWeight:" + (endTimeComputeWeight - beaginTimeComputeWeight))
-    println("TimeDivision:" + (endTimeDivision - beaginTimeDivision))
-    println("Time All:" + (endTimeDivision - beaginTimeComputeWeight))
+    println("TimeComputeWeight:" + (endTimeComputeWeight - beginTimeComputeWeight))
+    println("TimeDivision:" + (endTimeDivision - beginTimeDivision))
+    println("Time All:" + (endTimeDivision - beginTimeComputeWeight))
 
   }
 

@@ -111,13 +111,13 @@ object UndigraphMain {
       vertexes.update(e._1._2, t2)
     })
     val resVertex = vertexes.map(e => (e._1, e._2.toArray))
-    val beaginTime = new Date().getTime
+    val beginTime = new Date().getTime
     // This is set on the shared object before the call so the run uses the -s value.
     CommunityDivision.threshold = threshold
     val res = CommunityDivision(resVertex, res_edges)
 
     val endTime = new Date().getTime
-    println(s"核心算法运行时间：${endTime - beaginTime}")
+    println(s"核心算法运行时间：${endTime - beginTime}")
     res
   }
 
@@ -156,12 +156,12 @@ object UndigraphMain {
     val resVertex = vertexes.map(e => (e._1, e._2.toArray.sorted))
     val res_edges: mutable.HashMap[(Int, Int), Double] = ComputeBackbone.computeBackbone(tmp1_edges, resVertex)
 
-    val beaginTime = new Date().getTime
+    val beginTime = new Date().getTime
     CommunityDivision.threshold = threshold
     val res = CommunityDivision(resVertex, res_edges)
 
     val endTime = new Date().getTime
-    println(s"核心算法运行时间：${endTime - beaginTime}")
+    println(s"核心算法运行时间：${endTime - beginTime}")
     res
   }
 }

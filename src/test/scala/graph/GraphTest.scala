@@ -30,6 +30,6 @@ class GraphTest {
     val both = Digraph.doubleSideEdge(g, r)
     assertEquals(Seq(0, 2, 3), both(1).toSeq)
 
-    assertEquals(Seq(2), Digraph.towNodesIntersection(g)(0, 1).toSeq)
+    assertEquals(Seq(2), Digraph.twoNodesIntersection(g)(0, 1).toSeq)
   }
 }

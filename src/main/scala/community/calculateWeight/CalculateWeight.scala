@@ -17,13 +17,13 @@ object CalculateWeight {
     // 邻接表
     val graphSorted = Digraph.sortNodeNeighbors(graph1)
     // Neighbor lists are sorted so the SortedSetOperation unions below can work on them.
-    val reversGraphSorted = Digraph.sortNodeNeighbors(graph1.reverse())
+    val reverseGraphSorted = Digraph.sortNodeNeighbors(graph1.reverse())
     val A = graphSorted.adjData.map(x => x.toArray)
-    val _A = reversGraphSorted.adjData.map(x => x.toArray)
+    val _A = reverseGraphSorted.adjData.map(x => x.toArray)
 
 
     val degree1 = graphSorted.adjData.map(_.length)
-    val degree2 = reversGraphSorted.adjData.map(_.length)
+    val degree2 = reverseGraphSorted.adjData.map(_.length)
     // Total degree per node: out-degree plus in-degree.
     val degree = degree1.zip(degree2).map(t => t._1 + t._2)
 

@@ -9,7 +9,7 @@ class OutSideEdgesOld() {
   private var outSideEdges: mutable.HashMap[(Long, Long), Double] = mutable.HashMap.empty[(Long, Long), Double]
 
   /** 添加一条边到社区外边,返回是否为内部边*/
-  private def addEdgeToOutSizeEdges(edge: (Long, Long), weight: Double): Boolean = {
+  private def addEdgeToOutSideEdges(edge: (Long, Long), weight: Double): Boolean = {
     val flag: Boolean = outSideEdges.contains(edge)
     if (flag) { // 已经标记为边界边
       // A second sighting means the edge is now inside; -1 drops it from getOutsideEdgeSize, which
@@ -24,7 +24,7 @@ class OutSideEdgesOld() {
     InsideToOutsideEdges.clear()
     // preAddEdgesToOutsideEdges must run first, else tmpVertexEdges is null.
     tmpVertexEdges.foreach { e =>
-      if (addEdgeToOutSizeEdges(e._1, e._2)) InsideToOutsideEdges += e
+      if (addEdgeToOutSideEdges(e._1, e._2)) InsideToOutsideEdges += e
     }
     InsideToOutsideEdges
   }
