@@ -39,7 +39,7 @@ object BasicModelFind {
      * @param _A 邻接表
      * @return 返回经过处理的邻接表
      */
-    def X(A: Array[Array[Int]], _A: Array[Array[Int]]): Array[Array[Int]] = {
+    def rowIntersection(A: Array[Array[Int]], _A: Array[Array[Int]]): Array[Array[Int]] = {
         // Rows are paired by index, so both lists must cover the same node numbering.
         if (A.length != _A.length) throw new RuntimeException
         // Per-row intersection, e.g. rows [1,3,5] and [3,4,5] give [3,5].
@@ -50,10 +50,10 @@ object BasicModelFind {
     * 这一部分考虑A与_A中元素交集两边的边的情况
     * */
 
-    private[this] def M2_Func(A: Array[Array[Int]], _A: Array[Array[Int]], modelType: ModelType.Value)(f: (Int, Int) => Boolean) = {
+    private[this] def intersectionModels(A: Array[Array[Int]], _A: Array[Array[Int]], modelType: ModelType.Value)(f: (Int, Int) => Boolean) = {
         val model = new Model(modelType)
         //rightCartesianProduct(t)根据连接规则，同时对模式进行约束，满足要求的才能加入到m中
-        val m: Array[(Array[(Int, Int)], Int)] = X(A, _A).map(t => rightCartesianProduct(t).filter(x => f(x._1, x._2))).zipWithIndex
+        val m: Array[(Array[(Int, Int)], Int)] = rowIntersection(A, _A).map(t => rightCartesianProduct(t).filter(x => f(x._1, x._2))).zipWithIndex
         model.addModels(m.flatMap(x => x._1.map(t => SmallestModel(t._1, t._2, x._2))))
         model
     }
@@ -63,27 +63,26 @@ object BasicModelFind {
      */
     def M7_Value(A: Array[Array[Int]], _A: Array[Array[Int]]): Model = {
         val f = (B: Int, C: Int) => oneEdge(A, B, C)
-        M2_Func(A, _A, ModelType.M7)(f)
+        intersectionModels(A, _A, ModelType.M7)(f)
     }
 
     def M4_Value(A: Array[Array[Int]], _A: Array[Array[Int]]): Model = {
         val f = (B: Int, C: Int) => doubleEdge(A, B, C)
-        M2_Func(A, _A, ModelType.M4)(f)
+        intersectionModels(A, _A, ModelType.M4)(f)
     }
 
     def M13_Value(A: Array[Array[Int]], _A: Array[Array[Int]]): Model = {
         val f = (B: Int, C: Int) => noEdge(A, B, C)
-        M2_Func(A, _A, ModelType.M13)(f)
+        intersectionModels(A, _A, ModelType.M13)(f)
     }
 
     /*
     * 这一部分考虑A与_A中元素差集两边的边的情况
     * */
-    private[this] def M3_Func(A: Array[Array[Int]], _A: Array[Array[Int]], modelType: ModelType.Value)(f: (Int, Int) => Boolean) = {
-        // This holds the per-row intersection from X, not a union.
-        val unionSet = X(A, _A)
-        val d1 = A.zip(unionSet).map(t => t._1.diff(t._2))
-        val d2 = _A.zip(unionSet).map(t => t._1.diff(t._2))
+    private[this] def differenceModels(A: Array[Array[Int]], _A: Array[Array[Int]], modelType: ModelType.Value)(f: (Int, Int) => Boolean) = {
+        val intersection = rowIntersection(A, _A)
+        val d1 = A.zip(intersection).map(t => t._1.diff(t._2))
+        val d2 = _A.zip(intersection).map(t => t._1.diff(t._2))
         // Pairs one node only in A's row with one node only in _A's row; the edge test f is built
         // on A in every caller.
         val res = (d1 zip d2).map(x => UsefulTools.cartesianProduct(x._1, x._2).filter(t => f(t._1, t._2))).zipWithIndex
@@ -94,17 +93,17 @@ object BasicModelFind {
 
     def M1_Value(A: Array[Array[Int]], _A: Array[Array[Int]]): Model = {
         val f = (B: Int, C: Int) => oneEdge(A, B, C)
-        M3_Func(A, _A, ModelType.M1)(f)
+        differenceModels(A, _A, ModelType.M1)(f)
     }
 
     def M2_Value(A: Array[Array[Int]], _A: Array[Array[Int]]): Model = {
         val f = (B: Int, C: Int) => doubleEdge(A, B, C)
-        M3_Func(A, _A, ModelType.M2)(f)
+        differenceModels(A, _A, ModelType.M2)(f)
     }
 
     def M9_Value(A: Array[Array[Int]], _A: Array[Array[Int]]): Model = {
         val f = (B: Int, C: Int) => noEdge(A, B, C)
-        M3_Func(A, _A, ModelType.M9)(f)
+        differenceModels(A, _A, ModelType.M9)(f)
     }
 
     /*
@@ -112,18 +111,18 @@ object BasicModelFind {
     * */
 
     // 对每一行（节点号为行号）应用 f，并把筛出的节点对与该行号组合成最小模式
-    private[this] def M1_Func(A: Array[Array[Int]], f: ((Array[Int], Int)) => (Array[(Int, Int)], Int), type_v: ModelType.Value = ModelType.M0): Model = {
-        val theta1_v = new Model(type_v)
+    private[this] def rowModels(A: Array[Array[Int]], f: ((Array[Int], Int)) => (Array[(Int, Int)], Int), modelType: ModelType.Value = ModelType.M0): Model = {
+        val model = new Model(modelType)
         // The row index is passed as the source node that sourceTest checks against B and C.
-        val _AA: Array[(Array[(Int, Int)], Int)] = A.zipWithIndex.map(f)
-        theta1_v.addModels(_AA.flatMap(t => t._1.map(x => SmallestModel(x._1, x._2, t._2))))
-        theta1_v
+        val pairsByRow: Array[(Array[(Int, Int)], Int)] = A.zipWithIndex.map(f)
+        model.addModels(pairsByRow.flatMap(t => t._1.map(x => SmallestModel(x._1, x._2, t._2))))
+        model
     }
 
     def M3_Value(A: Array[Array[Int]] = null, _A: Array[Array[Int]]): Model = {
         val edgeTest = (B: Int, C: Int) => doubleEdge(_A, B, C)
         val sourceTest = (sourceNode: Int, B: Int, C: Int) => bothSingleEdge(_A, sourceNode, B, C)
-        M1_Func(_A, x => {
+        rowModels(_A, x => {
             val r = rightCartesianProduct(x._1).filter(t => edgeTest(t._1, t._2) & sourceTest(x._2, t._1, t._2))
             (r, x._2)
         }, ModelType.M3)
@@ -132,7 +131,7 @@ object BasicModelFind {
     def M5_Value(A: Array[Array[Int]], _A: Array[Array[Int]]): Model = {
         val edgeTest = (B: Int, C: Int) => oneEdge(A, B, C)
         val sourceTest = (sourceNode: Int, B: Int, C: Int) => onlyOneDoubleEdge(A, sourceNode, B, C)
-        M1_Func(A, x => {
+        rowModels(A, x => {
             val r = rightCartesianProduct(x._1).filter(t => edgeTest(t._1, t._2) & sourceTest(x._2, t._1, t._2))
             (r, x._2)
         }, ModelType.M5)
@@ -141,7 +140,7 @@ object BasicModelFind {
     def M6_Value(A: Array[Array[Int]], _A: Array[Array[Int]]): Model = {
         val edgeTest = (B: Int, C: Int) => doubleEdge(A, B, C)
         val sourceTest = (sourceNode: Int, B: Int, C: Int) => onlyOneDoubleEdge(A, sourceNode, B, C)
-        M1_Func(A, x => {
+        rowModels(A, x => {
             val r = rightCartesianProduct(x._1).filter(t => edgeTest(t._1, t._2) & sourceTest(x._2, t._1, t._2))
             (r, x._2)
         }, ModelType.M6)
@@ -150,7 +149,7 @@ object BasicModelFind {
     def M10_Value(A: Array[Array[Int]], _A: Array[Array[Int]]): Model = {
         val edgeTest = (B: Int, C: Int) => noEdge(_A, B, C)
         val sourceTest = (sourceNode: Int, B: Int, C: Int) => bothSingleEdge(_A, sourceNode, B, C)
-        M1_Func(_A, x => {
+        rowModels(_A, x => {
             val r = rightCartesianProduct(x._1).filter(t => edgeTest(t._1, t._2) & sourceTest(x._2, t._1, t._2))
             (r, x._2)
         }, ModelType.M10)
@@ -159,7 +158,7 @@ object BasicModelFind {
     def M12_Value(A: Array[Array[Int]], _A: Array[Array[Int]]): Model = {
         val edgeTest = (B: Int, C: Int) => noEdge(_A, B, C)
         val sourceTest = (sourceNode: Int, B: Int, C: Int) => onlyOneDoubleEdge(_A, sourceNode, B, C)
-        M1_Func(_A, x => {
+        rowModels(_A, x => {
             val r = rightCartesianProduct(x._1).filter(t => edgeTest(t._1, t._2) & sourceTest(x._2, t._1, t._2))
             (r, x._2)
         }, ModelType.M12)
@@ -168,7 +167,7 @@ object BasicModelFind {
     def M11_Value(A: Array[Array[Int]], _A: Array[Array[Int]]): Model = {
         val edgeTest = (B: Int, C: Int) => noEdge(A, B, C)
         val sourceTest = (sourceNode: Int, B: Int, C: Int) => onlyOneDoubleEdge(A, sourceNode, B, C)
-        M1_Func(A, x => {
+        rowModels(A, x => {
             val r = rightCartesianProduct(x._1).filter(t => edgeTest(t._1, t._2) & sourceTest(x._2, t._1, t._2))
             (r, x._2)
         }, ModelType.M11)
@@ -177,7 +176,7 @@ object BasicModelFind {
     def M8_Value(A: Array[Array[Int]], _A: Array[Array[Int]]): Model = {
         val edgeTest = (B: Int, C: Int) => noEdge(A, B, C)
         val sourceTest = (sourceNode: Int, B: Int, C: Int) => bothSingleEdge(A, sourceNode, B, C)
-        M1_Func(A, x => {
+        rowModels(A, x => {
             val r = rightCartesianProduct(x._1).filter(t => edgeTest(t._1, t._2) & sourceTest(x._2, t._1, t._2))
             (r, x._2)
         }, ModelType.M8)
