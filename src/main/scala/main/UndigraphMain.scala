@@ -141,10 +141,10 @@ object UndigraphMain {
       } else ((e._1._1, e._1._2), e._2)
     })
 
-    val tmp1_edges: mutable.HashMap[(Int, Int), Double] = new mutable.HashMap[(Int, Int), Double]() ++ edges
+    val edgesWithEmptyWeight: mutable.HashMap[(Int, Int), Double] = new mutable.HashMap[(Int, Int), Double]() ++ edges
 
     val vertexes: mutable.HashMap[Int, Set[Int]] = new mutable.HashMap[Int, Set[Int]]()
-    tmp1_edges.foreach(e => {
+    edgesWithEmptyWeight.foreach(e => {
       val t1 = vertexes.getOrElse(e._1._1, Set[Int]()) + e._1._2
       vertexes.update(e._1._1, t1)
 
@@ -154,7 +154,7 @@ object UndigraphMain {
     // All weights read here are 0.0. The weights passed on come only from computeBackbone, which
     // gets ascending neighbour arrays.
     val resVertex = vertexes.map(e => (e._1, e._2.toArray.sorted))
-    val res_edges: mutable.HashMap[(Int, Int), Double] = ComputeBackbone.computeBackbone(tmp1_edges, resVertex)
+    val res_edges: mutable.HashMap[(Int, Int), Double] = ComputeBackbone.computeBackbone(edgesWithEmptyWeight, resVertex)
 
     val beginTime = new Date().getTime
     CommunityDivision.threshold = threshold

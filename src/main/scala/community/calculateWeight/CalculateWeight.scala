@@ -10,22 +10,22 @@ object CalculateWeight {
     * 计算图的关系权重
     * ((node1, node2), w)
     *
-    * @param graph1        原图
+    * @param digraph       原图
     * @param interestModel  关系权重计算依赖的模型
     */
-  def calculate(graph1: Digraph, interestModel: ModelType.Value): Array[((Int, Int), Double)] = {
+  def calculate(digraph: Digraph, interestModel: ModelType.Value): Array[((Int, Int), Double)] = {
     // 邻接表
-    val graphSorted = Digraph.sortNodeNeighbors(graph1)
+    val graphSorted = Digraph.sortNodeNeighbors(digraph)
     // Neighbor lists are sorted so the SortedSetOperation unions below can work on them.
-    val reverseGraphSorted = Digraph.sortNodeNeighbors(graph1.reverse())
+    val reverseGraphSorted = Digraph.sortNodeNeighbors(digraph.reverse())
     val A = graphSorted.adjData.map(x => x.toArray)
     val _A = reverseGraphSorted.adjData.map(x => x.toArray)
 
 
-    val degree1 = graphSorted.adjData.map(_.length)
-    val degree2 = reverseGraphSorted.adjData.map(_.length)
+    val outDegree = graphSorted.adjData.map(_.length)
+    val inDegree = reverseGraphSorted.adjData.map(_.length)
     // Total degree per node: out-degree plus in-degree.
-    val degree = degree1.zip(degree2).map(t => t._1 + t._2)
+    val degree = outDegree.zip(inDegree).map(t => t._1 + t._2)
 
     // 查找模型
     val models = interestModel match {

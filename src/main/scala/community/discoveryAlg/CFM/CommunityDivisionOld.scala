@@ -127,7 +127,7 @@ object CommunityDivisionOld {
               //accept the new vertex into the community
               outSideEdges.mergeEdges()
               // Edges that are now inside get this id, so later scans treat them as assigned.
-              outSideEdges.InsideToOutsideEdges.foreach((e: ((Long, Long), Double)) => edgesSum.put(e._1, (e._2, communityId)))
+              outSideEdges.OutsideToInsideEdges.foreach((e: ((Long, Long), Double)) => edgesSum.put(e._1, (e._2, communityId)))
               addVertexToCommunity(outMaxEdge)
               ExCommunity = tmpEx
               ANumber = ANumber + 1

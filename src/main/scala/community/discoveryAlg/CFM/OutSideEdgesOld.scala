@@ -5,7 +5,7 @@ import scala.collection.mutable
 
 class OutSideEdgesOld() {
   private var tmpVertexEdges: Array[((Long, Long), Double)] = _
-  val InsideToOutsideEdges: ArrayBuffer[((Long, Long), Double)] = new ArrayBuffer[((Long, Long), Double)]()
+  val OutsideToInsideEdges: ArrayBuffer[((Long, Long), Double)] = new ArrayBuffer[((Long, Long), Double)]()
   private var outSideEdges: mutable.HashMap[(Long, Long), Double] = mutable.HashMap.empty[(Long, Long), Double]
 
   /** 添加一条边到社区外边,返回是否为内部边*/
@@ -19,14 +19,14 @@ class OutSideEdgesOld() {
     flag
   }
 
-  /** 先清空insideToOutsideEdges,再把预先加入的边合并进社区外边,已在outsideEdges中的边标记为内部边*/
+  /** 先清空OutsideToInsideEdges,再把预先加入的边合并进社区外边,已在outsideEdges中的边标记为内部边*/
   def mergeEdges(): ArrayBuffer[((Long, Long), Double)] = {
-    InsideToOutsideEdges.clear()
+    OutsideToInsideEdges.clear()
     // preAddEdgesToOutsideEdges must run first, else tmpVertexEdges is null.
     tmpVertexEdges.foreach { e =>
-      if (addEdgeToOutSideEdges(e._1, e._2)) InsideToOutsideEdges += e
+      if (addEdgeToOutSideEdges(e._1, e._2)) OutsideToInsideEdges += e
     }
-    InsideToOutsideEdges
+    OutsideToInsideEdges
   }
 
   /** 获得边界边的条数*/

@@ -87,12 +87,12 @@ object CommunityDivision {
 
 		while (outsideMaxEdge != null) {
 			// 1. 判断内节点的位置
-			// tmp_var为真，内节点为前者，tmp_var为假，内节点为后者
-			var tmp_var1 = community.community.contains(outsideMaxEdge._1._1)
-			var tmp_var2 = community.community.contains(outsideMaxEdge._1._2)
+			// firstInCommunity为真，内节点为前者，secondInCommunity为真，内节点为后者
+			var firstInCommunity = community.community.contains(outsideMaxEdge._1._1)
+			var secondInCommunity = community.community.contains(outsideMaxEdge._1._2)
 			// 符合边的要求，使用异或判断，两者只有一个在社区中
-			if (tmp_var1 ^ tmp_var2) {
-				addCommunityNode = if (tmp_var1) outsideMaxEdge._1._2 else outsideMaxEdge._1._1
+			if (firstInCommunity ^ secondInCommunity) {
+				addCommunityNode = if (firstInCommunity) outsideMaxEdge._1._2 else outsideMaxEdge._1._1
 				preExCommunity = community.preAddVertexToCommunity(addCommunityNode, vertexSum(addCommunityNode)).toDouble / community.community.size
 				if (preExCommunity < ExCommunity) {
 					community.addVertexToCommunity(addCommunityNode, vertexSum(addCommunityNode))
