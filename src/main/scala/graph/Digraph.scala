@@ -63,10 +63,8 @@ object Digraph {
   def doubleSideEdge(digraph: Digraph, reverseDigraph: Digraph): Array[Array[Int]] = {
     assert(digraph.nodeNum == reverseDigraph.nodeNum)
     var result = new Array[Array[Int]](digraph.nodeNum)
-    var graphSize = digraph.nodeNum
-    for (i <- 0 until graphSize) {
-      var t = SortedSetOperation.unionSetSum(digraph.adjData(i).toArray, reverseDigraph.adjData(i).toArray)
-      result(i) = t
+    for (i <- 0 until digraph.nodeNum) {
+      result(i) = SortedSetOperation.unionSetSum(digraph.adjData(i).toArray, reverseDigraph.adjData(i).toArray)
     }
     result
   }

@@ -75,7 +75,7 @@ object AppMain {
     val endTimeComputeWeight: Long = new Date().getTime
 
     // save weight result to file
-    val file = new File((fileOutput))
+    val file = new File(fileOutput)
     var fileOutputWeight =
       if (file.isDirectory) { // directory
         // The directory path is concatenated directly, so it needs a trailing separator (the
@@ -119,8 +119,7 @@ object AppMain {
 
     var fileOutputCommunity = ""
     var NCfileOutput = ""
-    val file2 = new File(fileOutput)
-    if(file2.isDirectory) { // directory
+    if(file.isDirectory) { // directory
       fileOutputCommunity = fileOutput + dataName + "_community.txt"
       NCfileOutput = fileOutput + dataName + "_NC.txt"
     }

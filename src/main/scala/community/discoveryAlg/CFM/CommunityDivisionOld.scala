@@ -51,10 +51,9 @@ object CommunityDivisionOld {
     * @return  the value returned by preAddEdgesToOutsideEdges
     */
   private def addVertexDataToOutSideEdges(vertexId:Long, communityId:Int): Int ={
-    val tmpValue =vertexSum.getOrElse(vertexId,null)
+    outSideEdges.preAddEdgesToOutsideEdges(vertexSum.getOrElse(vertexId,null)
       .map(vid => if(vertexId > vid) (vid, vertexId) else (vertexId, vid))
-      .map((edge: (Long, Long)) => (edge, getEdgeWeight(edge)))
-    outSideEdges.preAddEdgesToOutsideEdges(tmpValue)
+      .map((edge: (Long, Long)) => (edge, getEdgeWeight(edge))))
   }
 
   def  apply(vertex:HashMap[Long,Array[Long]], edges:HashMap[(Long,Long),Double]): ArrayBuffer[(Int,Set[Long])] ={
